@@ -29,10 +29,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,8 +43,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.b;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -79,7 +82,7 @@ public class EditorActivity extends BaseActivity {
      */
     public static int selectedEffect = -1;
     static int captureAlpha = 100;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     RecyclerView thumbList;
     RelativeLayout drawingLayout;
     int effectIndex;
@@ -94,7 +97,7 @@ public class EditorActivity extends BaseActivity {
     FancyButton backButton;
     FancyButton doneButton;
     LinearLayout filterListLayout;
-    a_2 gpuImage;
+    GPUImage gpuImage;
     int overlayBackground = 0x191919;
     int photoLabBackground = Color.DKGRAY;
     DiscreteSeekBar alphaSeekBar;
@@ -143,16 +146,16 @@ public class EditorActivity extends BaseActivity {
                     } else {
                         SharedBitmap.bitmap = tempBitmap;
                     }
-                    gpuImage.a(filters.get(selectedEffect));
-                    gpuImage.a(SharedBitmap.bitmap);
-                    SharedBitmap.bitmap = gpuImage.b();
+                    gpuImage.setFilter(filters.get(selectedEffect));
+                    gpuImage.setImage(SharedBitmap.bitmap);
+                    SharedBitmap.bitmap = gpuImage.getBitmapWithFilterApplied();
                     mainImage.setImageBitmap(SharedBitmap.bitmap);
                 }
             }
         }
 
     };
-    List<b> filters = new ArrayList<b>();
+    List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
 
     // renders the view into a new bitmap
     public static Bitmap captureView(View v) {
@@ -239,18 +242,18 @@ public class EditorActivity extends BaseActivity {
 
     // configure image loader
     private void initImageLoader() {
-        e_2 config = new e_2.a(getApplicationContext())
-                .a(new com.a.a.a.b.a.c())
-                .a(new c_2.a()
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.a.a.b.c.b(400))
-                .a()
-                ).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .memoryCache(new WeakMemoryCache())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(400))
+                .build()
+                ).build();
 
-        imageLoader = d_2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
 
     }
 
@@ -349,7 +352,7 @@ public class EditorActivity extends BaseActivity {
                 // onRequestPermissionsResult writes this same image.
                 SharedBitmap.bitmap = captureView(drawingLayout);
                 if (ActivityCompat.checkSelfPermission(EditorActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    requestPermissionWithRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             getString(R.string.permission_write_storage_rationale),
                             102);
                 } else {
@@ -461,10 +464,10 @@ public class EditorActivity extends BaseActivity {
     }
 
     // receives each filtered thumbnail and adds it to the filter list
-    a_2.a<Bitmap> bitmapCallback = new a_2.a<Bitmap>() {
+    GPUImage.ResponseListener<Bitmap> bitmapCallback = new GPUImage.ResponseListener<Bitmap>() {
 
         @Override
-        public void a(final Bitmap bitmap) {
+        public void response(final Bitmap bitmap) {
             if (active) {
                 // The callback may arrive off the UI thread, so view work is posted to it. active
                 // is checked again inside the runnable because it can change before the runnable
@@ -513,7 +516,7 @@ public class EditorActivity extends BaseActivity {
 
         protected Bitmap generateThumbs(Void... voids) {
             // Thumbnails are built from a 100x100 center crop of originalBitmap.
-            a_2.a(ThumbnailUtils.extractThumbnail(originalBitmap, 100, 100), filters, bitmapCallback);
+            GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(originalBitmap, 100, 100), filters, bitmapCallback);
             return null;
         }
 
@@ -596,8 +599,8 @@ public class EditorActivity extends BaseActivity {
         if (HomeActivity.isNetworkAvailable(this)) {
 
             AdView adView = (AdView) findViewById(R.id.banner_ad);
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
         }
         appContext = this;
@@ -614,7 +617,7 @@ public class EditorActivity extends BaseActivity {
         captureImage = (ImageView) findViewById(R.id.capImg);
         setupThumbList();
         initFilters();
-        gpuImage = new a_2(appContext);
+        gpuImage = new GPUImage(appContext);
 
         filterListLayout = (LinearLayout) findViewById(R.id.llhsList);
         filterScroll = (HorizontalScrollView) findViewById(R.id.hsFilterList);
@@ -683,8 +686,8 @@ public class EditorActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (imageLoader != null) {
-            imageLoader.c();
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
         }
     }
 

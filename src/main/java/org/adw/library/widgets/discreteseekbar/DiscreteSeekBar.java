@@ -1,0 +1,126 @@
+package org.adw.library.widgets.discreteseekbar;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.adw.library.widgets.discreteseekbar.a.a.c;
+import org.adw.library.widgets.discreteseekbar.a.b.b;
+
+/**
+ * A seek bar from 0 to android:max with a round thumb. A touch shows a ripple around the thumb
+ * and moves it; the listener hears every change and the start and end of each touch.
+ */
+public class DiscreteSeekBar extends View {
+
+    public interface d {
+        void a(DiscreteSeekBar seekBar, int value, boolean fromUser);
+
+        void a(DiscreteSeekBar seekBar);
+
+        void b(DiscreteSeekBar seekBar);
+    }
+
+    private static final int COLOR = 0xFF009688;
+    private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final b thumb = new b(COLOR);
+    private final Drawable ripple = c.a(ColorStateList.valueOf(0x66009688));
+    private final int max;
+    private int progress;
+    private d listener;
+
+    public DiscreteSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray values = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.max});
+        max = values.getInt(0, 100);
+        values.recycle();
+        track.setColor(0xFFBDBDBD);
+        track.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+        c.a(this, ripple);
+        c.a(this, thumb);
+    }
+
+    public void setProgress(int value) {
+        update(value, false);
+    }
+
+    public void setOnProgressChangeListener(d listener) {
+        this.listener = listener;
+    }
+
+    private void update(int value, boolean fromUser) {
+        value = Math.max(0, Math.min(max, value));
+        if (value != progress) {
+            progress = value;
+            if (listener != null) {
+                listener.a(this, value, fromUser);
+            }
+            placeThumb();
+        }
+    }
+
+    private int thumbSize() {
+        return getHeight() - getPaddingTop() - getPaddingBottom();
+    }
+
+    private int trackWidth() {
+        return getWidth() - getPaddingLeft() - getPaddingRight() - thumbSize();
+    }
+
+    /** Puts the thumb where the progress is, and the ripple's hotspot around it. */
+    private void placeThumb() {
+        int left = getPaddingLeft() + trackWidth() * progress / max;
+        int top = getPaddingTop();
+        thumb.setBounds(left, top, left + thumbSize(), top + thumbSize());
+        c.a(ripple, left, top, left + thumbSize(), top + thumbSize());
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        placeThumb();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (listener != null) {
+                    listener.a(this);
+                }
+                setPressed(true);
+                follow(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                follow(event);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
+                if (listener != null) {
+                    listener.b(this);
+                }
+                break;
+        }
+        return true;
+    }
+
+    private void follow(MotionEvent event) {
+        float x = event.getX() - getPaddingLeft() - thumbSize() / 2f;
+        update(Math.round(x * max / Math.max(1, trackWidth())), true);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float y = getPaddingTop() + thumbSize() / 2f;
+        canvas.drawLine(getPaddingLeft() + thumbSize() / 2f, y, getWidth() - getPaddingRight() - thumbSize() / 2f, y, track);
+        thumb.draw(canvas);
+    }
+}
