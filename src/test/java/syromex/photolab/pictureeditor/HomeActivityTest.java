@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,17 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    static HomeActivity home(boolean network) {
+    /** The home screen without a network. */
+    static HomeActivity home() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        if (!network) {
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-        }
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     @Test
     public void startsWithItsTilesAndButtons() {
-        HomeActivity home = home(false);
+        HomeActivity home = home();
         assertFalse(home.getSupportActionBar().isShowing());
         int[][] tiles = {{R.id.shape_blur, R.id.second}, {R.id.albume, R.id.third}, {R.id.rate, R.id.four}};
         for (int[] tile : tiles) {
@@ -64,7 +62,7 @@ public class HomeActivityTest {
 
     /** Picks the given file in the crop screen that the crop button opens, and hands its answer home. */
     static HomeActivity cropThrough(File picture) {
-        HomeActivity home = home(false);
+        HomeActivity home = home();
         home.findViewById(R.id.second).performClick();
         ShadowActivity.IntentForResult toCrop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(203, toCrop.requestCode);
@@ -103,7 +101,7 @@ public class HomeActivityTest {
 
     @Test
     public void myFolderAsksForStorageWithItsRationaleThenOpens() {
-        HomeActivity home = home(false);
+        HomeActivity home = home();
         shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         home.findViewById(R.id.albume).performClick();
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -124,7 +122,7 @@ public class HomeActivityTest {
 
     @Test
     public void rateOpensThisAppsStorePage() {
-        HomeActivity home = home(false);
+        HomeActivity home = home();
         home.findViewById(R.id.four).performClick();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -133,24 +131,11 @@ public class HomeActivityTest {
 
     @Test
     public void backWithoutANetworkNeedsASecondPress() {
-        HomeActivity home = home(false);
+        HomeActivity home = home();
         home.onBackPressed();
         assertEquals("Please click BACK again to exit.", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         home.onBackPressed();
-        assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void backWithANetworkShowsTheExitDialog() {
-        HomeActivity home = home(true);
-        home.onBackPressed();
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.no);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertEquals("market://details?id=syromex.photolab.pictureeditor", shadowOf(home).getNextStartedActivity().getDataString());
-        assertFalse(home.isFinishing());
-        dialog.performClick();
         assertTrue(home.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package syromex.photolab.pictureeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import syromex.photolab.pictureeditor.host.VendorServer;
 
@@ -78,5 +80,21 @@ public class VendorServerTest {
         waitFor(() -> grid.getOnItemClickListener() != null);
         assertEquals(View.GONE, grid.getVisibility());
         assertTrue(HomeActivity.appPaths.isEmpty());
+    }
+
+    @Test
+    public void backWithANetworkShowsTheExitDialogWithTheApps() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView grid = home.findViewById(R.id.app_grid1);
+        waitFor(() -> grid.getOnItemClickListener() != null);
+        home.onBackPressed();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.no);
+        assertEquals(2, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.app_grid)).getAdapter().getCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals("market://details?id=syromex.photolab.pictureeditor", shadowOf(home).getNextStartedActivity().getDataString());
+        assertFalse(home.isFinishing());
+        dialog.performClick();
+        assertTrue(home.isFinishing());
     }
 }
