@@ -55,9 +55,11 @@ public class VendorServer {
         String[] icons = new File(root, dir).list();
         Arrays.sort(icons);
         StringBuilder json = new StringBuilder("{\"Apps\":[");
+        String separator = "";
         for (String icon : icons) {
-            json.append(json.length() > 9 ? "," : "").append("{\"Link\":\"").append(icon.replaceFirst("\\.png$", ""))
+            json.append(separator).append("{\"Link\":\"").append(icon.replaceFirst("\\.png$", ""))
                     .append("\",\"path\":\"http://apps-vendor.example/More_Apps/").append(dir).append('/').append(icon).append("\"}");
+            separator = ",";
         }
         send(exchange, "application/json", json.append("]}").toString().getBytes("UTF-8"));
     }

@@ -77,8 +77,9 @@ public class DiscreteSeekBar extends View {
     private void placeThumb() {
         int left = getPaddingLeft() + trackWidth() * progress / max;
         int top = getPaddingTop();
-        thumb.setBounds(left, top, left + thumbSize(), top + thumbSize());
-        c.a(ripple, left, top, left + thumbSize(), top + thumbSize());
+        int size = thumbSize();
+        thumb.setBounds(left, top, left + size, top + size);
+        c.a(ripple, left, top, left + size, top + size);
         invalidate();
     }
 
