@@ -96,9 +96,12 @@ public class DoneActivity extends Activity {
             // sharing it. A null bitmap or an unwritable path ends the share through the catch
             // below.
             FileOutputStream out = new FileOutputStream(new File(imagePath));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             sendIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
             startActivity(Intent.createChooser(sendIntent, "Share Image"));
         } catch (Exception e) {

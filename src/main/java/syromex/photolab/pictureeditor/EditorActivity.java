@@ -40,6 +40,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class EditorActivity extends BaseActivity {
     FancyButton doneButton;
     LinearLayout filterListLayout;
     GPUImage gpuImage;
-    int overlayBackground = 0x191919;
+    int overlayBackground = 0xFF191919;
     int photoLabBackground = Color.DKGRAY;
     DiscreteSeekBar alphaSeekBar;
     ArrayList<FrameLayout> thumbFrames = new ArrayList<FrameLayout>();
@@ -215,7 +216,9 @@ public class EditorActivity extends BaseActivity {
         String path = thumbAdapter.getCurrentPath();
         Bitmap effectBitmap = null;
         try {
-            effectBitmap = BitmapFactory.decodeStream(appContext.getAssets().open(path.replace("assets://", "")));
+            InputStream in = appContext.getAssets().open(path.replace("assets://", ""));
+            effectBitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -311,12 +314,17 @@ public class EditorActivity extends BaseActivity {
         // would write to the same file.
         savedPath = saveDirectory + "/" + System.currentTimeMillis() + ".jpg";
         File f = new File(savedPath);
+        // The folder is made again here, as onCreate could not make it before storage was granted.
+        f.getParentFile().mkdirs();
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(f);
-            SharedBitmap.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                SharedBitmap.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

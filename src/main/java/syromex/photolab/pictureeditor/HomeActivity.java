@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity {
 		ViewGroup.LayoutParams params = grid.getLayoutParams();
 		params.width = netWidth;
 		grid.setLayoutParams(params);
-		if (appPaths.size() > 1)
+		if (appPaths.size() >= 1)
 			grid.setVisibility(View.VISIBLE);
 		else
 			grid.setVisibility(View.GONE);

@@ -49,6 +49,7 @@ public class SaveTest {
         EditorActivity editor = EditorActivityTest.editor(400, 300);
         editor.findViewById(R.id.done).performClick();
         assertEquals(0, folder().list().length);
+        assertTrue(folder().delete()); // as when onCreate could not make it before the grant
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         assertEquals(102, request.requestCode);
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
