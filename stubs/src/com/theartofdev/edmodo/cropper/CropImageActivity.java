@@ -46,9 +46,9 @@ public class CropImageActivity extends Activity {
                 picture = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
             }
             File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
             setResult(RESULT_OK, result.putExtra(CropImage.URI, Uri.fromFile(file)));
         } catch (Exception e) {
             setResult(204, result.putExtra(CropImage.ERROR, e));
