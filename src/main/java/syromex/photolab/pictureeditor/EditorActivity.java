@@ -665,14 +665,14 @@ public class EditorActivity extends BaseActivity {
         layoutParams.height = screenWidth;
         alphaSeekBar = (DiscreteSeekBar) findViewById(R.id.seekBar);
         alphaSeekBar.setProgress(captureAlpha);
-        alphaSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.d() {
+        alphaSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                 captureAlpha = value;
                 // Values of 40 or less are stored but not applied here. refreshPreview still
                 // applies the stored value the next time the preview is refreshed.
@@ -682,7 +682,7 @@ public class EditorActivity extends BaseActivity {
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 

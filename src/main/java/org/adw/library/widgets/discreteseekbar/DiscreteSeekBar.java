@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.adw.library.widgets.discreteseekbar.a.a.c;
-import org.adw.library.widgets.discreteseekbar.a.b.b;
+import org.adw.library.widgets.discreteseekbar.internal.compat.SeekBarCompat;
+import org.adw.library.widgets.discreteseekbar.internal.drawable.ThumbDrawable;
 
 /**
  * A seek bar from 0 to android:max with a round thumb. A touch shows a ripple around the thumb
@@ -19,21 +19,21 @@ import org.adw.library.widgets.discreteseekbar.a.b.b;
  */
 public class DiscreteSeekBar extends View {
 
-    public interface d {
-        void a(DiscreteSeekBar seekBar, int value, boolean fromUser);
+    public interface OnProgressChangeListener {
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        void a(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        void b(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     private static final int COLOR = 0xFF009688;
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final b thumb = new b(COLOR);
-    private final Drawable ripple = c.a(ColorStateList.valueOf(0x66009688));
+    private final ThumbDrawable thumb = new ThumbDrawable(COLOR);
+    private final Drawable ripple = SeekBarCompat.getRipple(ColorStateList.valueOf(0x66009688));
     private final int max;
     private int progress;
-    private d listener;
+    private OnProgressChangeListener listener;
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,15 +42,15 @@ public class DiscreteSeekBar extends View {
         values.recycle();
         track.setColor(0xFFBDBDBD);
         track.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
-        c.a(this, ripple);
-        c.a(this, thumb);
+        SeekBarCompat.setBackground(this, ripple);
+        SeekBarCompat.setOutlineProvider(this, thumb);
     }
 
     public void setProgress(int value) {
         update(value, false);
     }
 
-    public void setOnProgressChangeListener(d listener) {
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
         this.listener = listener;
     }
 
@@ -59,7 +59,7 @@ public class DiscreteSeekBar extends View {
         if (value != progress) {
             progress = value;
             if (listener != null) {
-                listener.a(this, value, fromUser);
+                listener.onProgressChanged(this, value, fromUser);
             }
             placeThumb();
         }
@@ -79,7 +79,7 @@ public class DiscreteSeekBar extends View {
         int top = getPaddingTop();
         int size = thumbSize();
         thumb.setBounds(left, top, left + size, top + size);
-        c.a(ripple, left, top, left + size, top + size);
+        SeekBarCompat.setHotspotBounds(ripple, left, top, left + size, top + size);
         invalidate();
     }
 
@@ -94,7 +94,7 @@ public class DiscreteSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (listener != null) {
-                    listener.a(this);
+                    listener.onStartTrackingTouch(this);
                 }
                 setPressed(true);
                 follow(event);
@@ -106,7 +106,7 @@ public class DiscreteSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
                 setPressed(false);
                 if (listener != null) {
-                    listener.b(this);
+                    listener.onStopTrackingTouch(this);
                 }
                 break;
         }

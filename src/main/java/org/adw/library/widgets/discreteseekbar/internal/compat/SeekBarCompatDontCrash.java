@@ -1,4 +1,4 @@
-package org.adw.library.widgets.discreteseekbar.a.a;
+package org.adw.library.widgets.discreteseekbar.internal.compat;
 
 import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
@@ -11,19 +11,21 @@ import android.view.ViewOutlineProvider;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-/** The API 21+ side of c. */
-@TargetApi(21)
-class d {
+import org.adw.library.widgets.discreteseekbar.internal.drawable.ThumbDrawable;
 
-    static Drawable a(ColorStateList colorStateList) {
+/** The calls of SeekBarCompat that older Android versions lack. */
+@TargetApi(21)
+class SeekBarCompatDontCrash {
+
+    static Drawable getRipple(ColorStateList colorStateList) {
         return new RippleDrawable(colorStateList, null, null);
     }
 
-    static void a(View view, Drawable background) {
+    static void setBackground(View view, Drawable background) {
         view.setBackground(background);
     }
 
-    static void a(View view, final org.adw.library.widgets.discreteseekbar.a.b.b outlineSource) {
+    static void setOutlineProvider(View view, final ThumbDrawable outlineSource) {
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
@@ -32,15 +34,15 @@ class d {
         });
     }
 
-    static void a(TextView textView, int textAlignment) {
+    static void setTextAlignment(TextView textView, int textAlignment) {
         textView.setTextAlignment(textAlignment);
     }
 
-    static boolean a(View view) {
+    static boolean isHardwareAccelerated(View view) {
         return view.isHardwareAccelerated();
     }
 
-    static boolean a(ViewParent parent) {
+    static boolean isInScrollingContainer(ViewParent parent) {
         return parent instanceof ViewGroup && ((ViewGroup) parent).shouldDelayChildPressedState();
     }
 }

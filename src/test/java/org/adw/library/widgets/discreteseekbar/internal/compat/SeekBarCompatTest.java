@@ -1,4 +1,4 @@
-package org.adw.library.widgets.discreteseekbar.a.a;
+package org.adw.library.widgets.discreteseekbar.internal.compat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -22,22 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class cTest {
+public class SeekBarCompatTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void rippleAndItsColour() {
-        Drawable ripple = c.a(ColorStateList.valueOf(0xFF112233));
+        Drawable ripple = SeekBarCompat.getRipple(ColorStateList.valueOf(0xFF112233));
         assertTrue(ripple instanceof RippleDrawable);
-        c.a(ripple, ColorStateList.valueOf(0xFF445566));
+        SeekBarCompat.setRippleColor(ripple, ColorStateList.valueOf(0xFF445566));
         Object state = ReflectionHelpers.getField(ripple, "mState");
         assertEquals(0xFF445566, ((ColorStateList) ReflectionHelpers.getField(state, "mColor")).getDefaultColor());
     }
 
     @Test
     public void hotspotBoundsShrinkByAnEighthOfTheWidth() {
-        Drawable ripple = c.a(ColorStateList.valueOf(0xFF112233));
-        c.a(ripple, 20, 0, 100, 40);
+        Drawable ripple = SeekBarCompat.getRipple(ColorStateList.valueOf(0xFF112233));
+        SeekBarCompat.setHotspotBounds(ripple, 20, 0, 100, 40);
         Rect hotspot = new Rect();
         ripple.getHotspotBounds(hotspot);
         assertEquals(new Rect(30, 10, 90, 30), hotspot);
@@ -46,15 +45,15 @@ public class cTest {
     @Test
     public void backgroundAlignmentAndChecks() {
         View view = new View(context);
-        Drawable ripple = c.a(ColorStateList.valueOf(0xFF112233));
-        c.a(view, ripple);
+        Drawable ripple = SeekBarCompat.getRipple(ColorStateList.valueOf(0xFF112233));
+        SeekBarCompat.setBackground(view, ripple);
         assertEquals(ripple, view.getBackground());
         TextView text = new TextView(context);
-        c.a(text, View.TEXT_ALIGNMENT_CENTER);
+        SeekBarCompat.setTextAlignment(text, View.TEXT_ALIGNMENT_CENTER);
         assertEquals(View.TEXT_ALIGNMENT_CENTER, (int) ReflectionHelpers.callInstanceMethod(text, "getRawTextAlignment"));
-        assertFalse(c.a(view));
-        assertTrue(c.a((ViewParent) new ScrollView(context)));
-        assertFalse(c.a((ViewParent) new LinearLayout(context)));
-        assertFalse(c.a((ViewParent) null));
+        assertFalse(SeekBarCompat.isHardwareAccelerated(view));
+        assertTrue(SeekBarCompat.isInScrollingContainer(new ScrollView(context)));
+        assertFalse(SeekBarCompat.isInScrollingContainer(new LinearLayout(context)));
+        assertFalse(SeekBarCompat.isInScrollingContainer(null));
     }
 }

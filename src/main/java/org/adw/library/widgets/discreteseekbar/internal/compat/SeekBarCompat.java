@@ -1,4 +1,4 @@
-package org.adw.library.widgets.discreteseekbar.a.a;
+package org.adw.library.widgets.discreteseekbar.internal.compat;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -9,17 +9,20 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-public class c {
+import org.adw.library.widgets.discreteseekbar.internal.drawable.AlmostRippleDrawable;
+import org.adw.library.widgets.discreteseekbar.internal.drawable.ThumbDrawable;
 
-    public static Drawable a(ColorStateList tintList) {
+public class SeekBarCompat {
+
+    public static Drawable getRipple(ColorStateList tintList) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return d.a(tintList);
+            return SeekBarCompatDontCrash.getRipple(tintList);
         } else {
-            return new org.adw.library.widgets.discreteseekbar.a.b.a(tintList);
+            return new AlmostRippleDrawable(tintList);
         }
     }
 
-    public static void a(Drawable drawable, int l, int t, int r, int b) {
+    public static void setHotspotBounds(Drawable drawable, int l, int t, int r, int b) {
         if (Build.VERSION.SDK_INT >= 21) {
             // Shrink the hotspot bounds by an eighth of the width on each side
             final int shift = (r - l) / 8;
@@ -40,42 +43,42 @@ public class c {
     }
 
     /**
-     * On API 21 and up the drawable must be a RippleDrawable, and below that the a.b.a type. Any
+     * On API 21 and up the drawable must be a RippleDrawable, and below that an AlmostRippleDrawable. Any
      * other type throws ClassCastException.
      */
-    public static void a(Drawable drawable, ColorStateList tint) {
+    public static void setRippleColor(Drawable drawable, ColorStateList tint) {
         if (Build.VERSION.SDK_INT >= 21) {
             ((RippleDrawable) drawable).setColor(tint);
         } else {
-            ((org.adw.library.widgets.discreteseekbar.a.b.a) drawable).a(tint);
+            ((AlmostRippleDrawable) drawable).setColor(tint);
         }
     }
 
-    public static void a(View v, Drawable drawable) {
+    public static void setBackground(View v, Drawable drawable) {
         if (Build.VERSION.SDK_INT >= 16) {
-            d.a(v, drawable);
+            SeekBarCompatDontCrash.setBackground(v, drawable);
         } else {
             v.setBackgroundDrawable(drawable);
         }
     }
 
-    public static void a(View v, org.adw.library.widgets.discreteseekbar.a.b.b provider) {
+    public static void setOutlineProvider(View v, ThumbDrawable provider) {
         if (Build.VERSION.SDK_INT >= 21) {
-            d.a(v, provider);
+            SeekBarCompatDontCrash.setOutlineProvider(v, provider);
         }
     }
 
-    public static void a(TextView tv, int textAlignment) {
+    public static void setTextAlignment(TextView tv, int textAlignment) {
         if (Build.VERSION.SDK_INT >= 17) {
-            d.a(tv, textAlignment);
+            SeekBarCompatDontCrash.setTextAlignment(tv, textAlignment);
         }
     }
 
-    public static boolean a(View v) {
-        return Build.VERSION.SDK_INT >= 11 && d.a(v);
+    public static boolean isHardwareAccelerated(View v) {
+        return Build.VERSION.SDK_INT >= 11 && SeekBarCompatDontCrash.isHardwareAccelerated(v);
     }
 
-    public static boolean a(ViewParent parent) {
-        return Build.VERSION.SDK_INT >= 14 && d.a(parent);
+    public static boolean isInScrollingContainer(ViewParent parent) {
+        return Build.VERSION.SDK_INT >= 14 && SeekBarCompatDontCrash.isInScrollingContainer(parent);
     }
 }

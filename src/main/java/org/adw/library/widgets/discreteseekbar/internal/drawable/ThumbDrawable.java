@@ -1,4 +1,4 @@
-package org.adw.library.widgets.discreteseekbar.a.b;
+package org.adw.library.widgets.discreteseekbar.internal.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,10 +9,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /** The seek bar's round thumb; its shape is also the outline of the view that shows it. */
-public class b extends Drawable {
+public class ThumbDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public b(int color) {
+    public ThumbDrawable(int color) {
         paint.setColor(color);
     }
 

@@ -1,17 +1,17 @@
-package org.adw.library.widgets.discreteseekbar.a.b;
+package org.adw.library.widgets.discreteseekbar.internal.drawable;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 
 /** A ripple-like drawable for devices before API 21: it fills with its colour for the state. */
-public class a extends ColorDrawable {
+public class AlmostRippleDrawable extends ColorDrawable {
     private ColorStateList colors;
 
-    public a(ColorStateList colors) {
-        a(colors);
+    public AlmostRippleDrawable(ColorStateList colors) {
+        setColor(colors);
     }
 
-    public void a(ColorStateList colors) {
+    public void setColor(ColorStateList colors) {
         this.colors = colors;
         onStateChange(getState());
     }
