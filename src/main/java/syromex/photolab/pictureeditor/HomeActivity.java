@@ -142,8 +142,8 @@ public class HomeActivity extends BaseActivity {
 
 	private void startImageCrop() {
 		CropImage.activity().setGuidelines(CropImageView.Guidelines.ON)
-				.a(true)
-				.a(HomeActivity.this);
+				.setFixAspectRatio(true)
+				.start(HomeActivity.this);
 	}
 
 	private void startCropWithPermission() {
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity {
 		}
 		CropImage.activity()
 				.setGuidelines(CropImageView.Guidelines.ON)
-				.a(HomeActivity.this);
+				.start(HomeActivity.this);
 	}
 
 
@@ -211,14 +211,14 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onActivityResult(int r, int res, Intent i) {
-		if (r == 203) {
-			CropImage.ActivityResult res1 = CropImage.getActivityResult(i);
-			if (res == RESULT_OK) {
-				Uri resultUri = res1.b();
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 203) {
+			CropImage.ActivityResult result = CropImage.getActivityResult(data);
+			if (resultCode == RESULT_OK) {
+				Uri resultUri = result.getUri();
 				EditorActivity.start(HomeActivity.this, resultUri);
-			} else if (res == 204) {
-				res1.c();
+			} else if (resultCode == 204) {
+				result.getError();
 			}
 		}
 	}

@@ -33,13 +33,13 @@ public class CropImage {
         }
 
         /** True fixes the crop to a square. */
-        public ActivityBuilder a(boolean fixAspectRatio) {
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             square = fixAspectRatio;
             return this;
         }
 
         /** Starts the crop screen for request 203. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             activity.startActivityForResult(new Intent(activity, CropImageActivity.class).putExtra(SQUARE, square), 203);
         }
     }
@@ -53,11 +53,11 @@ public class CropImage {
             this.error = error;
         }
 
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }
