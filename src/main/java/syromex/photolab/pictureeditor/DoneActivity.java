@@ -26,12 +26,12 @@ public class DoneActivity extends Activity {
     private void initViews() {
         setContentView(R.layout.activity_final);
         // Alternate between the two helpers on each visit
-        if (HomeActivity.unusedCount == 0) {
+        if (HomeActivity.adToggle == 0) {
             SdkInitializer.initialize(getApplicationContext());
-            HomeActivity.unusedCount = 1;
+            HomeActivity.adToggle = 1;
         } else {
             ActivityHelper.show(this);
-            HomeActivity.unusedCount = 0;
+            HomeActivity.adToggle = 0;
         }
         // This instance is exposed statically so other screens can reach it. It is never cleared
         // in this class.

@@ -56,7 +56,7 @@ public class HomeActivity extends BaseActivity {
 	String deviceId;
 	public static ArrayList<String> appLinks, appPaths;
 	public static AppGridAdapter appAdapter;
-	public static int unusedIndex, unusedCount;
+	public static int unusedIndex, adToggle;
 	private static String moreAppsUrl = "http://apps-vendor.example/More_Apps/more_app_json.php?dirpath=Photo_Studio_Effect-4";
 	String appId = "Photo_Lab_Picture_Editor(SyroMex)";
 	FancyButton cropButton, folderButton, rateButton;
@@ -66,17 +66,17 @@ public class HomeActivity extends BaseActivity {
 	private ArrayList<HashMap<String, String>> parseAppList(String json) {
 		if (json != null) {
 			try {
-				ArrayList<HashMap<String, String>> contactList = new ArrayList<>();
+				ArrayList<HashMap<String, String>> appList = new ArrayList<>();
 				JSONObject jsonObj = new JSONObject(json);
-				JSONArray contacts = jsonObj.getJSONArray("Apps");
-				for (int i = 0; i < contacts.length(); i++) {
-					JSONObject c = contacts.getJSONObject(i);
-					String link = c.getString("Link");
-					String path = c.getString("path");
+				JSONArray apps = jsonObj.getJSONArray("Apps");
+				for (int i = 0; i < apps.length(); i++) {
+					JSONObject app = apps.getJSONObject(i);
+					String link = app.getString("Link");
+					String path = app.getString("path");
 					appLinks.add(link);
 					appPaths.add(path);
 				}
-				return contactList;
+				return appList;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -339,9 +339,9 @@ public class HomeActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			UrlFetcher sh = new UrlFetcher();
+			UrlFetcher fetcher = new UrlFetcher();
 			// Making a request to url and getting response
-			String jsonStr = sh.fetch(moreAppsUrl, 1);
+			String jsonStr = fetcher.fetch(moreAppsUrl, 1);
 
 			Log.d("Response: ", "> " + jsonStr);
 
@@ -392,8 +392,8 @@ public class HomeActivity extends BaseActivity {
 			// Making a request to url and getting response
 			String url = "http://apps-vendor.example/GCM/gcm.php?&regID="
 					+ deviceId + "&app_id=" + appId;
-			UrlFetcher hh = new UrlFetcher();
-			hh.fetch(url, 1);
+			UrlFetcher fetcher = new UrlFetcher();
+			fetcher.fetch(url, 1);
 			return null;
 		}
 
