@@ -164,7 +164,7 @@ public class EditorActivity extends BaseActivity {
         // A view that has not been laid out yet is measured and laid out at its own size first.
         // Bitmap.createBitmap throws on a zero width or height, so a 0x0 view cannot be captured.
         if (v.getMeasuredHeight() <= 0) {
-            v.measure(-2, -2);
+            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             screenshot = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(),
                     Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(screenshot);
@@ -236,7 +236,7 @@ public class EditorActivity extends BaseActivity {
 
     private void setupThumbList() {
         thumbList = (RecyclerView) findViewById(R.id.recyclerView);
-        android.support.v7.widget.LinearLayoutManager linearLayoutManager = new android.support.v7.widget.LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         thumbList.setLayoutManager(linearLayoutManager);
         thumbAdapter = new ThumbAdapter(this, imageLoader);
         thumbList.setAdapter(thumbAdapter);
