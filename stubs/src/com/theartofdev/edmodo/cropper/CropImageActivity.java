@@ -3,14 +3,13 @@ package com.theartofdev.edmodo.cropper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Stand-in for the image cropper's screen: it asks for a picture, crops it (a centred square when
@@ -35,9 +34,7 @@ public class CropImageActivity extends Activity {
         }
         Intent result = new Intent();
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            Bitmap picture = BitmapFactory.decodeStream(in);
-            in.close();
+            Bitmap picture = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             if (picture == null) {
                 throw new IOException("Not a picture: " + data.getData());
             }
