@@ -22,6 +22,9 @@ public class AppGridAdapter extends BaseAdapter {
         this.context = context;
         this.links = links;
         this.paths = paths;
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
     }
 
     @Override
@@ -43,11 +46,7 @@ public class AppGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView icon = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.app_grid_item, parent, false));
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
-        loader.displayImage(paths.get(position), icon);
+        ImageLoader.getInstance().displayImage(paths.get(position), icon);
         return icon;
     }
 }
